@@ -1,0 +1,16 @@
+// Stand-in for Fabric API's ServerEntityEvents: ENTITY_LOAD tells every listener that an entity appeared in a world.
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_1297;
+import net.minecraft.class_3218;
+
+public final class ServerEntityEvents {
+    public static final Event<Load> ENTITY_LOAD = new Event<>(listeners -> (entity, world) ->
+            listeners.forEach(listener -> listener.onLoad(entity, world)));
+
+    @FunctionalInterface
+    public interface Load {
+        void onLoad(class_1297 entity, class_3218 world);
+    }
+}
