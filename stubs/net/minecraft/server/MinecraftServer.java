@@ -203,9 +203,10 @@ public class MinecraftServer {
         GameProfile profile = new GameProfile(
                 UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
         userCache.add(profile);
+        class_2338 pos = pos(words, 3);
         class_2350 facing = words.length > 6 ? direction(words[6]) : class_2350.NORTH;
-        players.put(name, new class_1657(world, profile, Integer.parseInt(words[2]), pos(words, 3), facing));
-        print(name + " is at " + pos(words, 3) + ", facing " + facing);
+        players.put(name, new class_1657(world, profile, Integer.parseInt(words[2]), pos, facing));
+        print(name + " is at " + pos + ", facing " + facing);
     }
 
     private class_1657 player(String name) {
@@ -242,7 +243,8 @@ public class MinecraftServer {
     }
 
     private class_1297 entity(String id, class_2338 pos, class_1657 owner) {
-        return switch (id.replaceFirst("^minecraft:", "")) {
+        id = id.replaceFirst("^minecraft:", "");
+        return switch (id) {
             case "tnt" -> new class_1541(world, pos);
             case "creeper" -> new class_1548(world, pos);
             case "end_crystal" -> new class_1511(world, pos);
