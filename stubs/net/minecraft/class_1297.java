@@ -51,14 +51,14 @@ public class class_1297 {
 
     /**
      * Walks block by block from the eye (one above the feet) along the facing and returns the first block that is
-     * not air, with the side that faces back; on a miss, the last position walked.
+     * not air, with the side that faces back; on a miss, the last position walked, with the side the ray runs to.
      */
     public class_239 method_5745(double maxDistance, float tickDelta, boolean includeFluids) {
         class_2338 at = pos.method_10093(class_2350.UP);
         for (int step = 1; step <= maxDistance; step++) {
             at = at.method_10093(facing);
-            if (world.method_8320(at).method_26204() != class_2246.field_10124) break;
+            if (world.method_8320(at).method_26204() != class_2246.field_10124) return new class_3965(at, facing.getOpposite());
         }
-        return new class_3965(at, facing.getOpposite());
+        return new class_3965(at, facing);
     }
 }

@@ -52,9 +52,12 @@ public class CommandRegistry {
                                     .executes(ctx -> {
                                         class_2168 src = ctx.getSource();
                                         String name = StringArgumentType.getString(ctx, "name");
-                                        // The confirmation is sent once removeRegion returns,
-                                        // whether or not a region with that name existed.
-                                        RegionManager.removeRegion(src.method_9225(), name);
+                                        // The confirmation is sent only if a region with that
+                                        // name existed.
+                                        if (!RegionManager.removeRegion(src.method_9225(), name)) {
+                                            src.method_9213(class_2561.method_43470("Region \"" + name + "\" nicht gefunden."));
+                                            return 0;
+                                        }
                                         src.method_9226(() -> class_2561.method_43470("Region \"" + name + "\" gelöscht."), false);
                                         return 1;
                                     }))));
@@ -108,7 +111,10 @@ public class CommandRegistry {
                                                                         // subregion is passed as a finished object, so
                                                                         // validating the parent and the bounds is left to
                                                                         // addSubRegion.
-                                                                        RegionManager.addSubRegion(src.method_9225(), regionName, sub);
+                                                                        if (!RegionManager.addSubRegion(src.method_9225(), regionName, sub)) {
+                                                                            src.method_9213(class_2561.method_43470("Region \"" + regionName + "\" nicht gefunden."));
+                                                                            return 0;
+                                                                        }
                                                                         src.method_9226(() -> class_2561.method_43470("SubRegion \"" + subName + "\" in Region \"" + regionName + "\" für " + playerName + " erstellt."), false);
                                                                         return 1;
                                                                     })))))))
@@ -122,7 +128,10 @@ public class CommandRegistry {
                                                 // Subregions are identified by the pair of region
                                                 // name and subregion name, so equal subregion names
                                                 // in different regions do not collide.
-                                                RegionManager.removeSubRegion(src.method_9225(), regionName, subName);
+                                                if (!RegionManager.removeSubRegion(src.method_9225(), regionName, subName)) {
+                                                    src.method_9213(class_2561.method_43470("SubRegion \"" + subName + "\" in Region \"" + regionName + "\" nicht gefunden."));
+                                                    return 0;
+                                                }
                                                 src.method_9226(() -> class_2561.method_43470("SubRegion \"" + subName + "\" aus Region \"" + regionName + "\" gelöscht."), false);
                                                 return 1;
                                             })))));

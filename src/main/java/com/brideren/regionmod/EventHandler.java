@@ -57,6 +57,14 @@ public class EventHandler {
             class_2960.method_60655("minecraft", "crimson_door"),
             class_2960.method_60655("minecraft", "warped_door"),
             class_2960.method_60655("minecraft", "pale_oak_door"),
+            class_2960.method_60655("minecraft", "copper_door"),
+            class_2960.method_60655("minecraft", "exposed_copper_door"),
+            class_2960.method_60655("minecraft", "weathered_copper_door"),
+            class_2960.method_60655("minecraft", "oxidized_copper_door"),
+            class_2960.method_60655("minecraft", "waxed_copper_door"),
+            class_2960.method_60655("minecraft", "waxed_exposed_copper_door"),
+            class_2960.method_60655("minecraft", "waxed_weathered_copper_door"),
+            class_2960.method_60655("minecraft", "waxed_oxidized_copper_door"),
             class_2960.method_60655("minecraft", "oak_trapdoor"),
             class_2960.method_60655("minecraft", "spruce_trapdoor"),
             class_2960.method_60655("minecraft", "birch_trapdoor"),
@@ -69,6 +77,14 @@ public class EventHandler {
             class_2960.method_60655("minecraft", "crimson_trapdoor"),
             class_2960.method_60655("minecraft", "warped_trapdoor"),
             class_2960.method_60655("minecraft", "pale_oak_trapdoor"),
+            class_2960.method_60655("minecraft", "copper_trapdoor"),
+            class_2960.method_60655("minecraft", "exposed_copper_trapdoor"),
+            class_2960.method_60655("minecraft", "weathered_copper_trapdoor"),
+            class_2960.method_60655("minecraft", "oxidized_copper_trapdoor"),
+            class_2960.method_60655("minecraft", "waxed_copper_trapdoor"),
+            class_2960.method_60655("minecraft", "waxed_exposed_copper_trapdoor"),
+            class_2960.method_60655("minecraft", "waxed_weathered_copper_trapdoor"),
+            class_2960.method_60655("minecraft", "waxed_oxidized_copper_trapdoor"),
             class_2960.method_60655("minecraft", "oak_fence_gate"),
             class_2960.method_60655("minecraft", "spruce_fence_gate"),
             class_2960.method_60655("minecraft", "birch_fence_gate"),
@@ -88,7 +104,24 @@ public class EventHandler {
             class_2960.method_60655("minecraft", "hopper"),
             class_2960.method_60655("minecraft", "dispenser"),
             class_2960.method_60655("minecraft", "dropper"),
+            class_2960.method_60655("minecraft", "crafter"),
             class_2960.method_60655("minecraft", "shulker_box"),
+            class_2960.method_60655("minecraft", "white_shulker_box"),
+            class_2960.method_60655("minecraft", "orange_shulker_box"),
+            class_2960.method_60655("minecraft", "magenta_shulker_box"),
+            class_2960.method_60655("minecraft", "light_blue_shulker_box"),
+            class_2960.method_60655("minecraft", "yellow_shulker_box"),
+            class_2960.method_60655("minecraft", "lime_shulker_box"),
+            class_2960.method_60655("minecraft", "pink_shulker_box"),
+            class_2960.method_60655("minecraft", "gray_shulker_box"),
+            class_2960.method_60655("minecraft", "light_gray_shulker_box"),
+            class_2960.method_60655("minecraft", "cyan_shulker_box"),
+            class_2960.method_60655("minecraft", "purple_shulker_box"),
+            class_2960.method_60655("minecraft", "blue_shulker_box"),
+            class_2960.method_60655("minecraft", "brown_shulker_box"),
+            class_2960.method_60655("minecraft", "green_shulker_box"),
+            class_2960.method_60655("minecraft", "red_shulker_box"),
+            class_2960.method_60655("minecraft", "black_shulker_box"),
             class_2960.method_60655("minecraft", "furnace"),
             class_2960.method_60655("minecraft", "blast_furnace"),
             class_2960.method_60655("minecraft", "smoker"),
@@ -115,6 +148,7 @@ public class EventHandler {
             class_2960.method_60655("minecraft", "crimson_button"),
             class_2960.method_60655("minecraft", "warped_button"),
             class_2960.method_60655("minecraft", "pale_oak_button"),
+            class_2960.method_60655("minecraft", "polished_blackstone_button"),
             class_2960.method_60655("minecraft", "stone_pressure_plate"),
             class_2960.method_60655("minecraft", "oak_pressure_plate"),
             class_2960.method_60655("minecraft", "spruce_pressure_plate"),
@@ -129,6 +163,7 @@ public class EventHandler {
             class_2960.method_60655("minecraft", "warped_pressure_plate"),
             class_2960.method_60655("minecraft", "pale_oak_pressure_plate"),
             class_2960.method_60655("minecraft", "lectern"),
+            class_2960.method_60655("minecraft", "chiseled_bookshelf"),
             class_2960.method_60655("minecraft", "bell"),
             class_2960.method_60655("minecraft", "jukebox"),
             class_2960.method_60655("minecraft", "note_block"),
@@ -223,9 +258,10 @@ public class EventHandler {
                     System.out.println("[RegionMod] Block placement blocked: Target position " + targetPos + " cannot be modified");
                     
                     // Falls der Block trotzdem gesetzt wurde, wird er im nächsten Tick wieder entfernt.
+                    class_2248 before = world.method_8320(targetPos).method_26204();
                     world.method_8503().execute(() -> {
                         System.out.println("[RegionMod] Checking for illegal block at " + targetPos);
-                        if (world.method_8320(targetPos).method_26204() != class_2246.field_10124) { // Wenn da jetzt ein Block ist
+                        if (world.method_8320(targetPos).method_26204() != before) { // Wenn da jetzt ein anderer Block ist
                             System.out.println("[RegionMod] Removing illegal block at " + targetPos);
                             world.method_8651(targetPos, true, player); // Lösche Block
                         }
@@ -300,14 +336,15 @@ public class EventHandler {
                     System.out.println("[RegionMod] Block placement failed: Player at " + player.method_24515() + " cannot modify");
                     
                     // Zusätzliche Sicherheit: Wenn trotzdem ein Block platziert wurde, entferne ihn
+                    class_2248 before = world.method_8320(targetPos).method_26204();
                     world.method_8503().execute(() -> {
                         System.out.println("[RegionMod] Checking if block was placed at " + targetPos);
-                        if (world.method_8320(targetPos).method_26204() != class_2246.field_10124) { // Wenn da jetzt ein Block ist
+                        if (world.method_8320(targetPos).method_26204() != before) { // Wenn da jetzt ein anderer Block ist
                             System.out.println("[RegionMod] Block found at " + targetPos + ", removing...");
                             world.method_8651(targetPos, true, player); // Lösche Block
                             System.out.println("[RegionMod] Removed illegally placed block at " + targetPos);
                         } else {
-                            System.out.println("[RegionMod] No block at " + targetPos + ", nothing to remove");
+                            System.out.println("[RegionMod] No new block at " + targetPos + ", nothing to remove");
                         }
                     });
                     
@@ -323,14 +360,15 @@ public class EventHandler {
                     System.out.println("[RegionMod] Block placement failed: Target position " + targetPos + " cannot be modified");
                     
                     // Zusätzliche Sicherheit: Wenn trotzdem ein Block platziert wurde, entferne ihn
+                    class_2248 before = world.method_8320(targetPos).method_26204();
                     world.method_8503().execute(() -> {
                         System.out.println("[RegionMod] Checking if block was placed at " + targetPos);
-                        if (world.method_8320(targetPos).method_26204() != class_2246.field_10124) { // Wenn da jetzt ein Block ist
+                        if (world.method_8320(targetPos).method_26204() != before) { // Wenn da jetzt ein anderer Block ist
                             System.out.println("[RegionMod] Block found at " + targetPos + ", removing...");
                             world.method_8651(targetPos, true, player); // Lösche Block
                             System.out.println("[RegionMod] Removed illegally placed block at " + targetPos);
                         } else {
-                            System.out.println("[RegionMod] No block at " + targetPos + ", nothing to remove");
+                            System.out.println("[RegionMod] No new block at " + targetPos + ", nothing to remove");
                         }
                     });
                     

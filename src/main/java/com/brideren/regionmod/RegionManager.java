@@ -25,31 +25,41 @@ public class RegionManager {
         markDirty(world);
     }
 
-    public static void removeRegion(class_3218 world, String name) {
+    /**
+     * Returns false if no region had that name.
+     */
+    public static boolean removeRegion(class_3218 world, String name) {
         RegionState state = getState(world);
-        state.regions.remove(name);
+        boolean removed = state.regions.remove(name) != null;
         markDirty(world);
+        return removed;
     }
 
     /**
-     * If the region name is unknown, nothing is stored and the state is not marked.
+     * If the region name is unknown, nothing is stored, the state is not marked and false is returned.
      */
-    public static void addSubRegion(class_3218 world, String region, SubRegion sub) {
+    public static boolean addSubRegion(class_3218 world, String region, SubRegion sub) {
         RegionState state = getState(world);
         Region r = state.regions.get(region);
         if (r != null) {
             r.subRegions.put(sub.name, sub);
             markDirty(world);
         }
+        return r != null;
     }
 
-    public static void removeSubRegion(class_3218 world, String region, String sub) {
+    /**
+     * Returns false if the region or the subregion is unknown.
+     */
+    public static boolean removeSubRegion(class_3218 world, String region, String sub) {
         RegionState state = getState(world);
         Region r = state.regions.get(region);
         if (r != null) {
-            r.subRegions.remove(sub);
+            boolean removed = r.subRegions.remove(sub) != null;
             markDirty(world);
+            return removed;
         }
+        return false;
     }
 
     /**

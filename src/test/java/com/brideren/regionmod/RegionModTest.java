@@ -2,6 +2,7 @@ package com.brideren.regionmod;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,6 +20,8 @@ import org.junit.jupiter.api.io.TempDir;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.class_2168;
+import net.minecraft.class_2246;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.server.MinecraftServer;
 
@@ -53,6 +56,10 @@ class RegionModTest {
     int execute(int level, String command) throws CommandSyntaxException {
         said.clear();
         return server.getDispatcher().execute(command, new class_2168(server, server.getOverworld(), level, said::add));
+    }
+
+    class_2248 block(int x, int y, int z) {
+        return server.getOverworld().method_8320(new class_2338(x, y, z)).method_26204();
     }
 
     Map<String, Region> regions() {
@@ -123,9 +130,12 @@ class RegionModTest {
     @Test
     void rightClickOnBlock() {
         assertEquals("PASS", run("use Alex stone 5 64 5 up"));
+        run("setblock 10 64 5 chest");
         assertEquals("FAIL", run("use Alex stone 9 64 5 east")); // the new block would stand outside the plot
-        run("setblock 15 64 14 chest", "setblock 16 64 14 stone");
+        assertSame(class_2246.get("chest"), block(10, 64, 5));
+        run("setblock 15 64 14 chest", "setblock 16 64 14 stone", "setblock 14 64 14 red_shulker_box");
         assertEquals("FAIL", run("use Bob air 15 64 14 up"));
+        assertEquals("FAIL", run("use Bob air 14 64 14 up"));
         assertEquals("PASS", run("use Bob air 16 64 14 up"));
         assertEquals("FAIL", run("use Bob stick 16 64 14 up"));
         assertEquals("PASS", run("use Bob firework_rocket 15 64 14 up"));
@@ -133,10 +143,13 @@ class RegionModTest {
 
     @Test
     void itemUseInTheAir() {
-        // Facing north the raycast misses and aims inside the plot; facing east it hits 10 65 5, outside the plot.
+        // Facing north the raycast misses and aims just past its reach; facing east it hits 10 65 5, outside the plot.
         assertEquals("PASS", run("useitem Alex stone"));
         assertEquals("PASS", run("useitem Alex snowball"));
         assertEquals("FAIL", run("useitem Bob snowball"));
+        run("setblock 15 65 9 chest");
+        assertEquals("FAIL", run("useitem Bob stone"));
+        assertSame(class_2246.get("chest"), block(15, 65, 9));
         run("player Alex 0 5 64 5 east", "setblock 10 65 5 stone");
         assertEquals("FAIL", run("useitem Alex stone"));
         assertEquals("PASS", run("useitem Alex flint_and_steel"));
