@@ -424,9 +424,8 @@ public class EventHandler {
         ServerEntityEvents.ENTITY_LOAD.register((entity, world) -> {
             if (world.method_8608()) return; // Client-Seite ignorieren
             
-            class_3218 serverWorld = world;
             class_2338 pos = entity.method_24515();
-            Region region = RegionManager.getRegionAt(serverWorld, pos);
+            Region region = RegionManager.getRegionAt(world, pos);
             
             if (region == null) return; // Außerhalb von Regions wird nichts verhindert
             
