@@ -12,7 +12,7 @@ public class SubRegion extends Region {
     }
 
     @Override
-public class_2487 toNbt() {
+    public class_2487 toNbt() {
         // Writes the base fields plus the owner. fromNbt reads back only name, corners and owner.
         class_2487 nbt = super.toNbt();
         nbt.method_10582("ownerUuid", ownerUuid);
